@@ -1,0 +1,74 @@
+package com.belnotia.app.update;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.belnotia.app.R;
+import com.belnotia.app.custom.CustomActivity;
+import com.belnotia.app.utils.AppNavigator;
+import com.belnotia.app.utils.ImageLoader;
+import com.belnotia.app.serversync.StartupMessage;
+
+public class MessageActivity extends CustomActivity implements View.OnClickListener {
+
+    /**
+     * The message is passed through this static field, not the Intent, so start must set it before
+     * onCreate reads it.
+     */
+    private static StartupMessage startupMessage;
+
+    public static void start(Context context, StartupMessage startupMessage) {
+        MessageActivity.startupMessage = startupMessage;
+        Intent starter = new Intent(context, MessageActivity.class);
+        context.startActivity(starter);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // requestWindowFeature has to run before setContentView, which throws if the order is
+        // swapped.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setFlags(
+                WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN
+        );
+        setContentView(R.layout.activity_startup_message);
+        bindViews();
+    }
+
+    protected ImageView imageView, closeButton;
+    protected TextView installButton;
+
+    private void bindViews() {
+        imageView = (ImageView) findViewById(R.id.imageView);
+        installButton = (TextView) findViewById(R.id.buttonInstall);
+        closeButton = (ImageView) findViewById(R.id.buttonClose);
+        imageView.setOnClickListener(this);
+        installButton.setOnClickListener(this);
+        closeButton.setOnClickListener(this);
+        // Reads the static startupMessage, so the activity must have been opened through start.
+        ImageLoader.load2(startupMessage.image, imageView);
+    }
+
+    @Override
+    public void onBackPressed() {
+        // Back is disabled; the message is dismissed only through its buttons.
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (view.getId() == R.id.buttonClose) {
+            finish();
+        } else {
+            AppNavigator.openPlayStore(this, startupMessage.packageName);
+            finish();
+        }
+    }
+}
