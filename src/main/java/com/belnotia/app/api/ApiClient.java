@@ -27,9 +27,9 @@ public class ApiClient {
         if (retrofit == null) {
             HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
             logging.setLevel(HttpLoggingInterceptor.Level.NONE);
-            OkHttpClient client = new OkHttpClient.Builder().a(logging)
-                    .b(15L, TimeUnit.SECONDS)
-                    .a(15L, TimeUnit.SECONDS)
+            OkHttpClient client = new OkHttpClient.Builder().addInterceptor(logging)
+                    .connectTimeout(15L, TimeUnit.SECONDS)
+                    .readTimeout(15L, TimeUnit.SECONDS)
                     .build();
             String baseUrl = AppConfig.getBaseUrl();
             retrofit = new Retrofit.Builder()

@@ -93,15 +93,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // Before O there are no channels, so the compat builder is used with the same
                 // icon, texts, sound and intent.
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(this)
-                        .a(R.drawable.ic_notification)
-                        .a(title)
-                        .b(content)
-                        .a(new NotificationCompat.b_2()
-                                .a(content))
-                        .a(true)
-                        .a(defaultSoundUri)
-                        .a(pendingIntent);
-                Notification notification = builder.a();
+                        .setSmallIcon(R.drawable.ic_notification)
+                        .setContentTitle(title)
+                        .setContentText(content)
+                        .setStyle(new NotificationCompat.BigTextStyle()
+                                .bigText(content))
+                        .setAutoCancel(true)
+                        .setSound(defaultSoundUri)
+                        .setContentIntent(pendingIntent);
+                Notification notification = builder.build();
                 manager.notify(identity, notification);
             }
         } catch (Exception e) {

@@ -72,7 +72,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
         // the adapter.
         final View layoutContainer = findViewById(R.id.layoutContainer);
         final ViewTreeObserver vto = layoutContainer.getViewTreeObserver();
-        servers = DataStore.getServerCache().getServers();
+        servers = DataStore.getInstance().getServers();
 
         vto.addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
@@ -110,7 +110,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
         registerBroadcastReceiver("com.belnotia.appbroadcast.action", statusReceiver);
         registerBroadcastCallback("com.belnotia.appbroadcast.time", new BroadcastCallback() {
             @Override
-            public void onBroadcast(Intent intent) {
+            public void onReceive(Intent intent) {
                 // A missing extra reads as 0.
                 uptime = intent.getLongExtra("uptime", 0);
                 timeText.setText(StringUtils.formatDuration(uptime));
@@ -135,7 +135,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
             connecting = true;
 
             s.a(-1);
-            connectButton.showProgress();
+            connectButton.startSubmit();
 
         } else if (connectionStatus == ConnectionStatus.LEVEL_CONNECTED) {
             connectButton.showResult(true);
@@ -220,7 +220,7 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
     private void updateServerView() {
 
         Server server = servers.get(currentPosition);
-        ImageLoader.load2(AppConfig.getFlagBaseUrl() + server.getFlag(), flagImage);
+        ImageLoader.loadImage(AppConfig.getFlagBaseUrl() + server.getFlag(), flagImage);
         countryText.setText(server.getCountry());
 
         // While connecting, the button keeps its progress state instead of being reset by page

@@ -54,7 +54,7 @@ public class MessageActivity extends CustomActivity implements View.OnClickListe
         installButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
         // Reads the static startupMessage, so the activity must have been opened through start.
-        ImageLoader.load2(startupMessage.image, imageView);
+        ImageLoader.loadImage(startupMessage.image, imageView);
     }
 
     @Override

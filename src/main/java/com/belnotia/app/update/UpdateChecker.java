@@ -33,11 +33,11 @@ public class UpdateChecker {
             }
 
             new MaterialDialog.Builder(activity)
-                    .a("Update")
-                    .b(message)
-                    .c("Update Now").d("Thanks, later")
-                    .a(false)
-                    .a(new MaterialDialog.SingleButtonCallback() {
+                    .title("Update")
+                    .content(message)
+                    .positiveText("Update Now").negativeText("Thanks, later")
+                    .cancelable(false)
+                    .onPositive(new MaterialDialog.SingleButtonCallback() {
                         @Override
                         public void onClick(MaterialDialog dialog, DialogAction which) {
                             String url = appInfo.updateUrl;
@@ -48,7 +48,7 @@ public class UpdateChecker {
                             }
                             openUpdate(appInfo.updateType, url, appInfo.fileSize);
                         }
-                    }).c();
+                    }).show();
         }
         if (AppDataCache.hasMessage()) {
             StartupMessage startupMessage = AppDataCache.getData().message;

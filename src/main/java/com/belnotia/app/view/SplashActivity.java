@@ -7,15 +7,15 @@ import android.view.WindowManager;
 
 import com.belnotia.app.R;
 import com.belnotia.app.b.AppDataCache;
-import com.belnotia.app.b.DataStore;
-import com.belnotia.app.c.ServerInfoCallback;
-import com.belnotia.app.c.ServersCallback;
+import com.belnotia.app.callback.ServerInfoCallback;
+import com.belnotia.app.callback.ServersCallback;
 import com.belnotia.app.custom.CustomActivity;
 import com.belnotia.app.api.ServerRepository;
 import com.belnotia.app.utils.EmptyUtils;
 import com.belnotia.app.firebase.TopicSubscriber;
 import com.belnotia.app.model.Server;
 import com.belnotia.app.serversync.ServerInfo;
+import com.belnotia.app.storage.DataStore;
 
 import java.util.ArrayList;
 
@@ -64,7 +64,7 @@ public class SplashActivity extends CustomActivity {
     private void checkServers(final boolean forceFetch) {
         // A successful sync forces a reload. After a failed sync, the stored list is reused unless
         // it is empty.
-        if (forceFetch || EmptyUtils.isEmpty2(DataStore.getInstance().getServers())) {
+        if (forceFetch || EmptyUtils.isEmpty(DataStore.getInstance().getServers())) {
             ServerRepository.fetchServers(new ServersCallback() {
                 @Override
                 public void onSuccess(ArrayList<Server> servers) {

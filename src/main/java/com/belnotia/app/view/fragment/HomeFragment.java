@@ -13,16 +13,16 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.belnotia.app.R;
-import com.belnotia.app.a.ServerPagerAdapter;
+import com.belnotia.app.adapter.ServerPagerAdapter;
 import com.belnotia.app.b.AppDataCache;
-import com.belnotia.app.b.DataStore;
-import com.belnotia.app.c.BroadcastCallback;
+import com.belnotia.app.callback.BroadcastCallback;
 import com.belnotia.app.custom.BaseFragment;
 import com.belnotia.app.custom.SubmitButton;
 import com.belnotia.app.utils.AppNavigator;
 import com.belnotia.app.utils.Logger;
 import com.belnotia.app.utils.StringUtils;
 import com.belnotia.app.model.Server;
+import com.belnotia.app.storage.DataStore;
 import com.belnotia.app.view.DisconnectVPN;
 import com.belnotia.app.view.HomeActivity;
 import com.belnotia.app.view.SettingsActivity;
@@ -249,9 +249,10 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void b(int position) {
-        // Records the new page and refreshes the country and the button.
+    public void onPageSelected(int position) {
+        // Records and saves the new page and refreshes the country and the button.
         selectedPosition = position;
+        DataStore.getInstance().setSelectedPosition(position);
         updateSelectedServer();
     }
 
@@ -276,7 +277,7 @@ public class HomeFragment extends BaseFragment
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

@@ -1,0 +1,7 @@
+package com.belnotia.app.callback;
+
+import android.content.Intent;
+
+public interface BroadcastCallback {
+    void onReceive(Intent intent);
+}

@@ -1,0 +1,70 @@
+package com.belnotia.app;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.belnotia.app.view.HomeActivity;
+import com.belnotia.app.view.SplashActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
+
+import static org.robolectric.Shadows.shadowOf;
+import static android.os.Looper.getMainLooper;
+
+/**
+ * The host's part, run with `mvn -q test -Dtest=RunApp` (not named *Test, so `mvn test` leaves it
+ * out): starts the API stand-in on the port of the app's setting, launches SplashActivity, lets it
+ * go on to HomeActivity and prints what the Home screen shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RunApp {
+
+    @Test
+    public void launch() throws Exception {
+        ApiServer server = new ApiServer(Uri.parse(AppConfig.getBaseUrl()).getPort(), new File("stubs/apiserver/data"));
+        server.start();
+        try {
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            Intent next = null;
+            for (int i = 0; i < 200 && next == null; i++) {
+                Thread.sleep(50);
+                shadowOf(getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
+                next = shadowOf(splash).getNextStartedActivity();
+            }
+            System.out.println("SplashActivity opened " + (next == null ? "nothing" : next.getComponent().getClassName()));
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+            shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
+            System.out.println("Servers on the pager: " + pager.getAdapter().getCount());
+            dump(home.getWindow().getDecorView(), "");
+        } finally {
+            server.stop();
+        }
+    }
+
+    private static void dump(View view, String indent) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            System.out.println(indent + view.getClass().getSimpleName() + " \"" + ((TextView) view).getText() + "\"");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                dump(((ViewGroup) view).getChildAt(i), indent + "  ");
+            }
+        }
+    }
+}
