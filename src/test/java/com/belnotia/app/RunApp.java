@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.belnotia.app.model.Server;
+import com.belnotia.app.storage.DataStore;
 import com.belnotia.app.view.HomeActivity;
 import com.belnotia.app.view.SplashActivity;
 
@@ -47,7 +49,11 @@ public class RunApp {
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
             shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
             ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
-            System.out.println("Servers on the pager: " + pager.getAdapter().getCount());
+            System.out.print("Servers on the pager (" + pager.getAdapter().getCount() + "):");
+            for (Server stored : DataStore.getInstance().getServers()) {
+                System.out.print(" " + stored.getCountry());
+            }
+            System.out.println();
             dump(home.getWindow().getDecorView(), "");
         } finally {
             server.stop();
