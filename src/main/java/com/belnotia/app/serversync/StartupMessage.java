@@ -2,10 +2,12 @@ package com.belnotia.app.serversync;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.io.Serializable;
+
 /**
  * Field initializers are the defaults used when the server omits a key.
  */
-public class StartupMessage {
+public class StartupMessage implements Serializable {
 
     @SerializedName("interval")
     public int interval = 1;

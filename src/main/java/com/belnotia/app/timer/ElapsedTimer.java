@@ -36,7 +36,7 @@ public class ElapsedTimer {
                 if (listener != null)
                     listener.onTick(elapsedSeconds());
             }
-        }, 0L, 1L, TimeUnit.SECONDS);
+        }, 0L, interval, TimeUnit.SECONDS);
     }
 
     public void stop() {

@@ -18,20 +18,22 @@ import com.belnotia.app.serversync.StartupMessage;
 public class MessageActivity extends CustomActivity implements View.OnClickListener {
 
     /**
-     * The message is passed through this static field, not the Intent, so start must set it before
-     * onCreate reads it.
+     * The message is set here by start and travels in the Intent too, so onCreate has it again when
+     * the system recreates the screen.
      */
     private static StartupMessage startupMessage;
 
     public static void start(Context context, StartupMessage startupMessage) {
         MessageActivity.startupMessage = startupMessage;
         Intent starter = new Intent(context, MessageActivity.class);
+        starter.putExtra("message", startupMessage);
         context.startActivity(starter);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        startupMessage = (StartupMessage) getIntent().getSerializableExtra("message");
         // requestWindowFeature has to run before setContentView, which throws if the order is
         // swapped.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -53,7 +55,7 @@ public class MessageActivity extends CustomActivity implements View.OnClickListe
         imageView.setOnClickListener(this);
         installButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        // Reads the static startupMessage, so the activity must have been opened through start.
+        // Reads the startupMessage that onCreate took from the Intent.
         ImageLoader.loadImage(startupMessage.image, imageView);
     }
 

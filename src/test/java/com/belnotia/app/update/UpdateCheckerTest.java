@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -67,5 +69,13 @@ public class UpdateCheckerTest {
         message.findViewById(R.id.buttonInstall).performClick();
         assertTrue(shadowOf(message).getNextStartedActivity().getDataString().endsWith("id=org.example.other"));
         assertTrue(message.isFinishing());
+
+        // The system recreates the screen from its intent after the process was killed.
+        Field started = MessageActivity.class.getDeclaredField("startupMessage");
+        started.setAccessible(true);
+        started.set(null, null);
+        message = Robolectric.buildActivity(MessageActivity.class, opened).setup().get();
+        message.findViewById(R.id.buttonInstall).performClick();
+        assertTrue(shadowOf(message).getNextStartedActivity().getDataString().endsWith("id=org.example.other"));
     }
 }

@@ -18,6 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,6 +47,11 @@ public class HomeActivityTest {
         home.findViewById(R.id.buttonGetMore).performClick();
         TestApp.idle(100);
         assertTrue(shownFragment(home) instanceof RewardFragment);
+
+        // Leaving Reward stops its remaining-time ticker with its view.
+        home.findViewById(R.id.navigation_notifications).performClick();
+        TestApp.idle(1500);
+        assertEquals(Duration.ZERO, shadowOf(getMainLooper()).getNextScheduledTaskTime());
     }
 
     @Test

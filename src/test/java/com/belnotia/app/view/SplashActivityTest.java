@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import apiserver.ApiServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,12 @@ public class SplashActivityTest {
         assertEquals("No data for /server/getData.", message[0]);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(DataStore.getInstance().getServers().isEmpty());
+
+        // Home opens with no server to show, and Connect has none to launch.
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
+        TestApp.idle(1500);
+        home.findViewById(R.id.buttonConnect).performClick();
+        assertNull(shadowOf(home).getNextStartedActivity());
     }
 
     @Test

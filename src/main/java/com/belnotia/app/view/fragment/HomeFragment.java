@@ -257,7 +257,10 @@ public class HomeFragment extends BaseFragment
     }
 
     private void updateSelectedServer() {
-        // Requires servers to hold an entry at selectedPosition.
+        // With no servers stored there is no country to show.
+        if (servers.isEmpty()) {
+            return;
+        }
         Server server = servers.get(selectedPosition);
         countryText.setText(server.getCountry());
 
@@ -313,6 +316,9 @@ public class HomeFragment extends BaseFragment
     }
 
     private void launchVpn() {
+        if (servers.isEmpty()) {
+            return;
+        }
         Server server = servers.get(selectedPosition);
         Intent intent = new Intent(activity, LaunchVPN.class);
         // Country, config data and IP are handed to LaunchVPN under these extra keys.

@@ -47,7 +47,7 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
         contentText = (TextView) findView(R.id.textContent);
 
         // Starts the remaining-time display. timeUpdater then keeps rescheduling itself every 300
-        // ms.
+        // ms until the view is destroyed.
         handler.postDelayed(timeUpdater, 100);
 
         // The screen always opens on the video offer.
@@ -88,6 +88,12 @@ public class RewardFragment extends BaseFragment implements View.OnClickListener
             handler.postDelayed(timeUpdater, 300);
         }
     };
+
+    @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(timeUpdater);
+        super.onDestroyView();
+    }
 
     @Override
     public void onClick(View view) {
