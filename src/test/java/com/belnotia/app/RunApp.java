@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belnotia.app.model.Server;
 import com.belnotia.app.storage.DataStore;
 import com.belnotia.app.view.HomeActivity;
-import com.belnotia.app.view.SplashActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,12 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
-
-import static org.robolectric.Shadows.shadowOf;
-import static android.os.Looper.getMainLooper;
 
 /**
  * The host's part, run with `mvn -q test -Dtest=RunApp` (not named *Test, so `mvn test` leaves it
@@ -38,16 +33,10 @@ public class RunApp {
         ApiServer server = new ApiServer(Uri.parse(AppConfig.getBaseUrl()).getPort(), new File("stubs/apiserver/data"));
         server.start();
         try {
-            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-            Intent next = null;
-            for (int i = 0; i < 200 && next == null; i++) {
-                Thread.sleep(50);
-                shadowOf(getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS);
-                next = shadowOf(splash).getNextStartedActivity();
-            }
+            Intent next = TestApp.startSplash();
             System.out.println("SplashActivity opened " + (next == null ? "nothing" : next.getComponent().getClassName()));
             HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next).setup().get();
-            shadowOf(getMainLooper()).idleFor(2, TimeUnit.SECONDS);
+            TestApp.idle(2000);
             ViewPager pager = (ViewPager) home.findViewById(R.id.viewPager);
             System.out.print("Servers on the pager (" + pager.getAdapter().getCount() + "):");
             for (Server stored : DataStore.getInstance().getServers()) {

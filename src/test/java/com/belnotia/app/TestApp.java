@@ -1,10 +1,13 @@
 package com.belnotia.app;
 
+import android.content.Intent;
+
 import com.belnotia.app.b.AppDataCache;
 import com.belnotia.app.model.Server;
 import com.belnotia.app.serversync.ServerInfo;
 import com.belnotia.app.storage.DataStore;
 import com.belnotia.app.view.HomeActivity;
+import com.belnotia.app.view.SplashActivity;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -31,6 +34,18 @@ public class TestApp {
         DataStore.getInstance().setServers(servers).commit();
         AppDataCache.setServerInfo(info);
         return servers;
+    }
+
+    /** Starts the splash screen and waits for the activity that it opens. */
+    public static Intent startSplash() throws InterruptedException {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 200 && next == null; i++) {
+            Thread.sleep(50);
+            idle(100);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+        return next;
     }
 
     public static HomeActivity startHome() {

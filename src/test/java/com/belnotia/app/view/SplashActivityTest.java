@@ -49,23 +49,11 @@ public class SplashActivityTest {
         }
     }
 
-    /** Starts the splash screen and waits for the activity that it opens. */
-    private static Intent startSplash() throws InterruptedException {
-        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 200 && next == null; i++) {
-            Thread.sleep(50);
-            TestApp.idle(100);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
-        return next;
-    }
-
     @Test
     public void syncStoresInfoAndServersThenOpensHome() throws Exception {
         startApi(TestApp.API_DATA);
 
-        Intent next = startSplash();
+        Intent next = TestApp.startSplash();
 
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1765700000", AppDataCache.getData().lastUpdated);
@@ -90,7 +78,7 @@ public class SplashActivityTest {
             }
         });
 
-        Intent next = startSplash();
+        Intent next = TestApp.startSplash();
 
         assertEquals("No data for /server/getData.", message[0]);
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
@@ -105,7 +93,7 @@ public class SplashActivityTest {
 
     @Test
     public void unreachableServerShowsTheNetworkErrorAndStillOpensHome() throws Exception {
-        Intent next = startSplash();
+        Intent next = TestApp.startSplash();
 
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.error_network), ShadowToast.getTextOfLatestToast());
         assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
