@@ -40,10 +40,10 @@ public class ServerRepository {
         });
     }
 
-    public static void syncServerInfo(String signature, final ServerInfoCallback callback) {
+    public static void syncServerInfo(String lastUpdated, final ServerInfoCallback callback) {
         String expireDate = StringUtils.encodeBase64(String.valueOf(System.currentTimeMillis()));
-        String signatureSign = StringUtils.sign(expireDate);
-        ApiClient.getService().syncServer(signature, expireDate, signatureSign).enqueue(new Callback<ServerInfo>() {
+        String signature = StringUtils.sign(expireDate);
+        ApiClient.getService().syncServer(lastUpdated, expireDate, signature).enqueue(new Callback<ServerInfo>() {
             @Override
             public void onResponse(Call<ServerInfo> call, Response<ServerInfo> response) {
                 if (response.isSuccessful()) {

@@ -69,16 +69,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // before posting.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 String id = "com.belnotia.app";        // The id of the channel.
-                NotificationChannel mChannel = new NotificationChannel(id, "Channel One", NotificationManager.IMPORTANCE_HIGH);
+                NotificationChannel channel = new NotificationChannel(id, "Channel One", NotificationManager.IMPORTANCE_HIGH);
 
                 // Configure the notification channel.
-                mChannel.enableLights(true);
-                mChannel.setLightColor(Color.RED);
-                mChannel.setShowBadge(true);
-                mChannel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
+                channel.enableLights(true);
+                channel.setLightColor(Color.RED);
+                channel.setShowBadge(true);
+                channel.setLockscreenVisibility(Notification.VISIBILITY_PUBLIC);
                 // Creating a channel whose id already exists does not duplicate it, so calling
                 // this on every message is harmless.
-                manager.createNotificationChannel(mChannel);
+                manager.createNotificationChannel(channel);
 
                 Notification notification = new Notification.Builder(getApplicationContext(), id).setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(title)

@@ -4,15 +4,15 @@ public class Logger {
     public static void logEvent(String msg) {
     }
 
-    public static void logEventDetail(String msg1, String msg2) {
+    public static void logEventDetail(String event, String detail) {
     }
 
-    public static void logError(String _tag, String _message) {
+    public static void logError(String tag, String message) {
     }
 
-    public static void logWarning(String _tag, String _message) {
+    public static void logWarning(String tag, String message) {
     }
 
-    public static void logInfo(String _tag, String _message) {
+    public static void logInfo(String tag, String message) {
     }
 }

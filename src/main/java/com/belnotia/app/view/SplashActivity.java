@@ -34,7 +34,7 @@ public class SplashActivity extends CustomActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
         );
         setContentView(R.layout.activity_splash);
-        TopicSubscriber.subscribeToTopic2("message");
+        TopicSubscriber.subscribeToTopic("message");
         // Every success and error path below ends in proceed, so home opens even when both
         // requests fail.
         fetchServerInfo();

@@ -20,9 +20,9 @@ public class SettingFragment extends BaseFragment implements View.OnClickListene
 
     private static HomeActivity homeActivity;
 
-    public static Fragment newInstance(HomeActivity mainActivity) {
+    public static Fragment newInstance(HomeActivity homeActivity) {
         SettingFragment fragment = new SettingFragment();
-        homeActivity = mainActivity;
+        SettingFragment.homeActivity = homeActivity;
         return fragment;
     }
 
