@@ -180,8 +180,8 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
     }
 
     protected void setupViewPager(int width) {
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        viewPager = findViewById(R.id.viewPager);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
 
         viewPager.setAdapter(new ServerPagerAdapter(this, servers));
@@ -205,15 +205,15 @@ public class MainActivity extends CustomActivity implements ViewPager.OnPageChan
 
         viewPager.setCurrentItem(currentPosition);
 
-        connectButton = (SubmitButton) findViewById(R.id.buttonConnect);
+        connectButton = findViewById(R.id.buttonConnect);
         connectButton.setOnClickListener(this);
 
-        flagImage = (ImageView) findViewById(R.id.imageFlag);
-        countryText = (TextView) findViewById(R.id.textCountry);
-        timeText = (TextView) findViewById(R.id.textTime);
-        remainingTimeText = (TextView) findViewById(R.id.textRemainedTime);
+        flagImage = findViewById(R.id.imageFlag);
+        countryText = findViewById(R.id.textCountry);
+        timeText = findViewById(R.id.textTime);
+        remainingTimeText = findViewById(R.id.textRemainedTime);
 
-        getMoreButton = (Button) findViewById(R.id.buttonGetMore);
+        getMoreButton = findViewById(R.id.buttonGetMore);
         getMoreButton.setOnClickListener(this);
     }
 

@@ -49,9 +49,9 @@ public class MessageActivity extends CustomActivity implements View.OnClickListe
     protected TextView installButton;
 
     private void bindViews() {
-        imageView = (ImageView) findViewById(R.id.imageView);
-        installButton = (TextView) findViewById(R.id.buttonInstall);
-        closeButton = (ImageView) findViewById(R.id.buttonClose);
+        imageView = findViewById(R.id.imageView);
+        installButton = findViewById(R.id.buttonInstall);
+        closeButton = findViewById(R.id.buttonClose);
         imageView.setOnClickListener(this);
         installButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);

@@ -136,7 +136,7 @@ public class HomeActivity extends CustomActivity {
 
 
     protected void setupNavigation() {
-        bottomNavigation = (BottomNavigationView) findViewById(R.id.navigation);
+        bottomNavigation = findViewById(R.id.navigation);
         bottomNavigation.setOnNavigationItemSelectedListener(navigationListener);
         // Setting the selected item fires the listener, so HomeFragment is shown as the first
         // screen.

@@ -173,10 +173,10 @@ public class HomeFragment extends BaseFragment
         moreButton.setOnClickListener(this);
         // These four views belong to the activity layout, so they are looked up there and not in
         // this fragment's root.
-        downloadSizeText = (TextView) homeActivity.findViewById(R.id.textDownloadSize);
-        uploadSizeText = (TextView) homeActivity.findViewById(R.id.textUploadSize);
-        downloadSpeedText = (TextView) homeActivity.findViewById(R.id.textDownloadSpeed);
-        uploadSpeedText = (TextView) homeActivity.findViewById(R.id.textUploadSpeed);
+        downloadSizeText = homeActivity.findViewById(R.id.textDownloadSize);
+        uploadSizeText = homeActivity.findViewById(R.id.textUploadSize);
+        downloadSpeedText = homeActivity.findViewById(R.id.textDownloadSpeed);
+        uploadSpeedText = homeActivity.findViewById(R.id.textUploadSpeed);
         final View lightningView = findView(R.id.layoutLightning);
         // The lightning row appears only when cached data exists and has enableLightning set.
         if (AppDataCache.getData() != null && AppDataCache.getData().enableLightning) {
