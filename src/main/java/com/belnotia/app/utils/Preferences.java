@@ -12,7 +12,6 @@ public class Preferences {
     private String defaultValue = "";
 
     public Preferences(Context context) {
-        super();
         try {
             prefs = PreferenceManager.getDefaultSharedPreferences(context);
         } catch (NullPointerException e) {

@@ -13,9 +13,9 @@ public class StringUtils {
 	 * */
     @SuppressLint("DefaultLocale")
     public static String formatDuration(long time) {
-        Long timesec = time;
-        Long mins = timesec / 60;
-        Long hours = mins / 60;
+        long timesec = time;
+        long mins = timesec / 60;
+        long hours = mins / 60;
         mins = mins % 60;
         timesec = timesec % 60;
         if (hours > 0) {
@@ -28,11 +28,9 @@ public class StringUtils {
 
     //MD5 hex digest of a string
     public static String md5(String s) {
-        String MD5 = "MD5";
         try {
             // Create MD5 Hash
-            MessageDigest digest = java.security.MessageDigest
-                    .getInstance(MD5);
+            MessageDigest digest = MessageDigest.getInstance("MD5");
             digest.update(s.getBytes());
             byte messageDigest[] = digest.digest();
             // Create Hex String
@@ -73,7 +71,7 @@ public class StringUtils {
     }
 
     public static String encodeBase64(String s) {
-        return new String(Base64.encodeToString(s.getBytes(), Base64.DEFAULT));
+        return Base64.encodeToString(s.getBytes(), Base64.DEFAULT);
     }
 
 }
